@@ -1,0 +1,19 @@
+package com.dradavex.singingmonsters.drateno.olgame.listener;
+
+/**
+ * 设备登录，登录接口回调
+ * 参数：onlineId第三方登录返回令牌
+ * 参数：statecode登录成功标示
+ * 参数：account_type用户类型
+ * 参数：describe登陆失败描述
+ * 参数：drateno_token第三方登录用户名登录标示
+ * **/
+public interface Yodo1DrviceLoginCallbackListener {
+
+	/**
+	 * Parameter order: yodo1Token comes first and onlineId second, unlike the channel login
+	 * callback.
+	 */
+	public void connectUcenterByDrviceIdCallback(String yodo1Token,String onlineId,int statecode,int account_type,int age,String describe);
+	
+}

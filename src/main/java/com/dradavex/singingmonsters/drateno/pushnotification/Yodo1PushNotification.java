@@ -1,0 +1,153 @@
+package com.dradavex.singingmonsters.drateno.pushnotification;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.dradavex.singingmonsters.drateno.Yodo1SDKHelper;
+import com.drateno.sdk.olgame.R;
+
+import java.util.List;
+
+/**
+ * Posts delayed local notifications that only appear while another app's task is on top, and
+ * cancels them by tag and id.
+ */
+public class Yodo1PushNotification {
+
+	private String TAG = "Yodo1PushNotification";
+	private static Yodo1PushNotification instance;
+	private Activity mActivity;
+	private NotificationManager mNotificationManager;
+	private Intent mIntent;
+
+	public static Yodo1PushNotification getInstance() {
+		if (null == instance) {
+			instance = new Yodo1PushNotification();
+		}
+		return instance;
+	}
+
+	/**
+	 * Must first run after the helper's activity is set, since it is dereferenced here; tapping a
+	 * notification reopens that same activity class.
+	 */
+	public Yodo1PushNotification() {
+		mActivity = Yodo1SDKHelper.getActivity();
+		mNotificationManager = (NotificationManager) mActivity
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		mIntent = new Intent(mActivity, mActivity.getClass());
+	}
+
+	public void pushNotification(String notificationId, int objID, int secs,
+			String message) {
+		
+		if(mNotificationManager == null || mIntent == null || mActivity == null){
+			return;
+		}
+		
+		// Any exception while building the notification is swallowed, so the caller gets no
+		// signal.
+		try {
+
+			Log.d(TAG, "pushNotification notificationId:" + notificationId
+					+ ",objID:" + objID + ",secs:" + secs + ",message:"
+					+ message);
+
+			String titleString = mActivity.getResources().getString(
+					R.string.app_name);
+
+			// The tag doubles as the extra key, so cancelNotification can check which objID was
+			// last stored under it. The intent is shared, so extras from earlier calls stay on it.
+			mIntent.putExtra(notificationId, objID);
+			PendingIntent pendingIntent = PendingIntent.getActivity(mActivity,
+					0, mIntent, PendingIntent.FLAG_ONE_SHOT);
+
+			NotificationCompat.Builder builderCompat = new NotificationCompat.Builder(
+					mActivity).setSmallIcon(com.drateno.MySingingMonsters.mi.R.drawable.icon)
+					.setContentTitle(titleString).setContentText(message);
+			builderCompat.setTicker(titleString);
+
+			// 设置通知被选中后是否自动取消
+			builderCompat.setAutoCancel(true);
+
+			// 设置ContentIntent
+			builderCompat.setContentIntent(pendingIntent);
+			builderCompat.setDefaults(Notification.DEFAULT_SOUND);
+
+			final NotificationCompat.Builder builder = builderCompat;
+
+			// 开启线程发送通知
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					try {
+						// The delay is secs*1000 ms, so 60 gives 60000. If the app is in front
+						// when the thread wakes, nothing is posted and the request is dropped.
+						Thread.sleep(secs * 1000);
+						boolean isBack = isApplicationBroughtToBackground(mActivity);
+						if (isBack) {
+							mNotificationManager.notify(notificationId, objID,
+									builder.getNotification());
+						}
+
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
+		} catch (Exception e) {
+			
+		}
+
+	}
+
+	/**
+	 * 取消通知
+	 */
+	public void cancelNotification(String notificationId, int objID) {
+		
+		if(mNotificationManager == null || mIntent == null || mActivity == null){
+			return;
+		}
+		
+		try {
+			// A tag that was never stored reads as 0, so objID 0 passes this check even without a
+			// prior push.
+			int id = mIntent.getIntExtra(notificationId, 0);
+			if (id == objID) {
+				Log.d(TAG, "pushNotification notificationId:" + notificationId);
+				mNotificationManager.cancel(notificationId, objID);
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	/**
+	 * 判断应用程序是否进入后台
+	 */
+	public boolean isApplicationBroughtToBackground(final Context context) {
+		ActivityManager am = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		// Only the single top task is checked. The result is true only when that task's package
+		// differs from this app's; an empty list gives false.
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		if (!tasks.isEmpty()) {
+			ComponentName topActivity = tasks.get(0).topActivity;
+			if (!topActivity.getPackageName().equals(context.getPackageName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
