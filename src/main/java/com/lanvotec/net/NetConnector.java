@@ -1,0 +1,6 @@
+package com.lanvotec.net;
+
+public interface NetConnector {
+
+	public NetResponse sendRequest(NetRequest request);
+}
