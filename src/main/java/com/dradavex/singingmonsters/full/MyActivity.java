@@ -82,6 +82,7 @@ public class MyActivity extends Activity
         mView = new MyLayout(this);
 
         mMainLayout.addView(mView);
+        BBBAdView.setViewGroup(mView, this);
 
         mStarted = false;
         
