@@ -24,7 +24,7 @@ public class Yodo1Utils {
 	 */
 	public void setDynamicAppkeyAndRegion(String appkey, String regionCode) {
 		OlGameSdkConfigUtils.getInstance().setUserCenterAppkey(appkey);
-		OlGameSdkConfigUtils.getInstance().setUserCenterAppkey(regionCode);
+		OlGameSdkConfigUtils.getInstance().setRegionCode(regionCode);
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import com.drateno.android.net.HttpConnInfo;
 import com.drateno.android.net.Yodo1HttpManage;
 import com.drateno.sdk.olgame.SimulateServer.GameUtils;
 import com.drateno.sdk.olgame.SimulateServer.SimulateServer;
+import com.drateno.sdk.olgame.utills.OlGameSdkConfigUtils;
 import com.drateno.sdk.olgame.utills.YLog;
 
 import org.json.JSONException;
@@ -75,7 +76,8 @@ public class PaymentHelper {
             url = url + PAYMENT_SERVER_PRODUCT;
         } else {
             if (BUILD_CODE.equals(BUILD_DEBUG) || BUILD_CODE.equals(BUILD_TEST)) {//测试环境
-                url = url + PAYMENT_SERVER_TEST;
+                String testServer = OlGameSdkConfigUtils.getInstance().getBasicConfigValue("PaymentServerTest");
+                url = url + (testServer == null || "".equals(testServer) ? PAYMENT_SERVER_TEST : testServer);
             } else {
                 url = url + PAYMENT_SERVER_PRODUCT;
             }
