@@ -4,8 +4,6 @@ package com.ktplay.open;
 import java.util.UUID;
 
 public class KTAccountManager {
-	private static KTUser sUser;
-
 	public interface KTGameUserLoginListener {
 		void onLoginResult(boolean success, String sessionToken, KTUser user, KTError error);
 	}
@@ -16,19 +14,6 @@ public class KTAccountManager {
 			listener.onLoginResult(false, null, null, new KTError("no game user id"));
 			return;
 		}
-		sUser = new KTUser(gameUserId);
-		listener.onLoginResult(true, UUID.randomUUID().toString(), sUser, null);
-	}
-
-	public static boolean isLoggedIn() {
-		return sUser != null;
-	}
-
-	public static KTUser currentAccount() {
-		return sUser;
-	}
-
-	public static void logout() {
-		sUser = null;
+		listener.onLoginResult(true, UUID.randomUUID().toString(), new KTUser(gameUserId), null);
 	}
 }
