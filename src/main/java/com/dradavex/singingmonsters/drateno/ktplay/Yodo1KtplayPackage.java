@@ -183,6 +183,7 @@ public class Yodo1KtplayPackage {
                 }
                 try {
                     saveRewardData();
+                    rewardJson = new JSONObject();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -338,7 +339,7 @@ public class Yodo1KtplayPackage {
             fileIsChanged = true;
             return;
         }
-        if((coinsLen+diamondsLen+foodsLen)!=(tempString.length()-3)) fileIsChanged = true;
+        if((coinsLen+diamondsLen+foodsLen)!=(tempString.length()-3)) { fileIsChanged = true; return; }
         coinsNum=Integer.valueOf(tempString.substring(0,coinsLen)).intValue();
         diamondsNum=Integer.valueOf(tempString.substring(coinsLen,coinsLen+diamondsLen)).intValue();
         foodsNum=Integer.valueOf(tempString.substring(coinsLen+diamondsLen,coinsLen+diamondsLen+foodsLen)).intValue();
