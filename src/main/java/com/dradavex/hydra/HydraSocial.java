@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -165,8 +166,12 @@ public class HydraSocial {
     };
 
     Intent i = new Intent("com.cloudzilla.fb.FacebookService.BIND");
+    // Android 5.0 and later bind only explicit intents: name the package that serves the action.
+    for (ResolveInfo service : mActivity.getPackageManager().queryIntentServices(i, 0)) {
+      i.setPackage(service.serviceInfo.packageName);
+    }
 
-    boolean result = mActivity.bindService(i, mCloudzillaFacebookConnection, Context.BIND_AUTO_CREATE);
+    boolean result = i.getPackage() != null && mActivity.bindService(i, mCloudzillaFacebookConnection, Context.BIND_AUTO_CREATE);
     if (result) {
       Log.d(APP_TAG, "Bound to Cloudzilla FacebookService");
     } else {
