@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.dradavex.singingmonsters.drateno.iap.Yodo1IapConst;
 import com.dradavex.singingmonsters.full.App;
 import com.dradavex.singingmonsters.full.Engine;
+import com.drateno.sdk.olgame.Sdk;
 import com.drateno.sdk.olgame.Yodo1Interface;
 import com.drateno.sdk.olgame.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.olgame.bean.Yodo1UserInfo;
 import com.drateno.sdk.olgame.channel.OLChannelAdapterCMCC3C;
-import com.drateno.sdk.olgame.utills.OlGameSdkConfigUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
 /** Jobs 13-15: the engine's SDK calls on the shipped xiaomi channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class Yodo1SDKHelperTest {
 		GameInterface.musicEnabled = true;
 		Yodo1OlgameSdkManager.getInstance().setAge(true);
 		field(Yodo1SDKHelper.class, "supportCommunity").set(null, false);
-		sdkConfig("ChannelCode", "XIAOMI");
+		Sdk.config("ChannelCode", "XIAOMI");
 		Yodo1Interface.submitUserData(Yodo1SDKHelper.getActivity(), new Yodo1UserInfo());
 		Yodo1SDKHelper.setDynamicGameParameter("olgame-appkey", "cn");
 	}
@@ -115,13 +114,13 @@ public class Yodo1SDKHelperTest {
 		purchase("com.drateno.mysingingmonsters.food1,food,1,Pile,d,10,6.0,Bob,42");
 		assertTrue(logged("nickName:Bob"));
 
-		sdkConfig("ChannelCode", "OPPO"); // these channels name the item by its id
+		Sdk.config("ChannelCode", "OPPO"); // these channels name the item by its id
 		purchase("com.drateno.mysingingmonsters.coinfood,coins,1,Pile,d,10,6.0,Bob,42");
 		assertTrue(logged("name:Coins"));
 		purchase("com.drateno.mysingingmonsters.diamond,diamonds,1,Pile,d,10,6.0,Bob,42");
 		assertTrue(logged("name:Diamonds"));
 
-		sdkConfig("ChannelCode", "XIAOMI");
+		Sdk.config("ChannelCode", "XIAOMI");
 		Yodo1IapConst.getInstance().setDebugIapMode(true);
 		try {
 			int from = App.server().requests().size();
@@ -137,10 +136,10 @@ public class Yodo1SDKHelperTest {
 		Yodo1SDKHelper.openCommunity(); // shipped with the community off: nothing opens
 		assertNull(ShadowToast.getLatestToast());
 		field(Yodo1SDKHelper.class, "supportCommunity").set(null, true);
-		sdkConfig("ChannelCode", "OPPO"); // generic community: xiaomi's adapter has none
+		Sdk.config("ChannelCode", "OPPO"); // generic community: xiaomi's adapter has none
 		Yodo1SDKHelper.openCommunity();
 		assertNull(ShadowToast.getLatestToast());
-		sdkConfig("ChannelCode", "XIAOMI"); // xiaomi's forum: no entrance page here, so a toast
+		Sdk.config("ChannelCode", "XIAOMI"); // xiaomi's forum: no entrance page here, so a toast
 		Yodo1SDKHelper.openCommunity();
 		assertEquals(1, ShadowToast.shownToastCount());
 
@@ -217,12 +216,6 @@ public class Yodo1SDKHelperTest {
 			}
 		}
 		return "";
-	}
-
-	/** Sets a value of the SDK's config (drateno_olgame_config) as the device holds it. */
-	public static void sdkConfig(String key, String value) throws Exception {
-		OlGameSdkConfigUtils.getInstance().getBasicConfigValue(key);
-		((Properties) field(OlGameSdkConfigUtils.class, "mConfig").get(OlGameSdkConfigUtils.getInstance())).setProperty(key, value);
 	}
 
 	static Field field(Class<?> cls, String name) throws Exception {

@@ -1,6 +1,5 @@
 package com.dradavex.singingmonsters.drateno.iap;
 
-import static com.dradavex.singingmonsters.drateno.Yodo1SDKHelperTest.sdkConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +12,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drateno.sdk.olgame.Sdk;
 import com.dradavex.singingmonsters.drateno.Yodo1SDKHelper;
 import com.dradavex.singingmonsters.full.App;
 
@@ -105,12 +105,12 @@ public class LoadingAndOnlineParamsTest {
 			assertEquals(1.0, iap.getGameProductPrice(30.0), 0);
 			String[][] minimum = { { "UC", "0.01" }, { "91", "0.1" }, { "BAIDU", "1" }, { "lenovo", "0.1" }, { "Lenovo", "1" } };
 			for (String[] channel : minimum) {
-				sdkConfig("ChannelCode", channel[0]);
+				Sdk.config("ChannelCode", channel[0]);
 				assertEquals(channel[0], Double.parseDouble(channel[1]), iap.getGameProductPrice(30.0), 0);
 			}
 		} finally {
 			iap.setDebugIapMode(false);
-			sdkConfig("ChannelCode", "XIAOMI");
+			Sdk.restore();
 		}
 	}
 }
