@@ -45,17 +45,9 @@ public class StandInServer implements HttpHandler {
 	private int nextUid = 100001;
 
 	public StandInServer() throws IOException {
-		this(PORT);
-	}
-
-	public StandInServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", this);
 		server.start();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** "path body" of each request so far. */

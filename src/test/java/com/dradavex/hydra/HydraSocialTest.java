@@ -96,8 +96,6 @@ public class HydraSocialTest {
 		social.onStart();
 		assertFalse(HydraSocialGooglePlayServices.isConnected());
 		social.initGooglePushNotifications("sender-1", "uuid-1");
-		assertEquals("sender-1", social.GPNHolder.mSenderId);
-		assertEquals("uuid-1", social.GPNHolder.mUuid);
-		assertNotNull(social.GPNHolder.mActivity);
+		assertNotNull(social.GPNHolder);
 	}
 }

@@ -65,8 +65,9 @@ public class Yodo1SDKHelperTest {
 		assertTrue(Engine.await("connectUcenterByDrviceId(").matches("connectUcenterByDrviceId\\(\"\\d+\", \"\\w+\", [01], 0, 0, \"\"\\)"));
 		String name = "player" + System.nanoTime();
 		Yodo1SDKHelper.userCenterGameUserRegister(name, "secret");
-		String uid = Engine.await("connectUcenterRegisterByUsername(").split("\"")[1];
-		assertTrue(Engine.await("connectUcenterRegisterByUsername(").endsWith(", 1, 0, 0, \"\")"));
+		String register = Engine.await("connectUcenterRegisterByUsername(");
+		String uid = register.split("\"")[1];
+		assertTrue(register.endsWith(", 1, 0, 0, \"\")"));
 		Yodo1SDKHelper.userCenterGameUserLogin(name, "secret");
 		String login = Engine.await("connectUcenterLoginByUsername(");
 		assertTrue(login, login.startsWith("connectUcenterLoginByUsername(\"" + uid + "\"") && login.endsWith(", 0, 0, 0, \"\")"));

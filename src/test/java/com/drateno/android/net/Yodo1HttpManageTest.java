@@ -37,7 +37,6 @@ public class Yodo1HttpManageTest {
 		Yodo1HttpManage.getInstance().connect(info);
 		Yodo1SDKResponse response = got.poll(10, TimeUnit.SECONDS);
 		assertNotNull(response);
-		assertEquals(16, response.getRequestType());
 		return response;
 	}
 

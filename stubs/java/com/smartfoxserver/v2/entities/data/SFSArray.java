@@ -11,10 +11,6 @@ public class SFSArray {
 		mData.add(value);
 	}
 
-	public void addInt(int value) {
-		mData.add(value);
-	}
-
 	public void addSFSObject(SFSObject value) {
 		mData.add(value);
 	}
