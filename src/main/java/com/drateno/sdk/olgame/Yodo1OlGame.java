@@ -102,7 +102,7 @@ public class Yodo1OlGame {
 	}
 
 	public void exit(Activity activity, Yodo1OlGameExitListener listener) {
-		channel(activity).getLoginAdapter(activity).channelExit(activity, listener);
+		channel(activity).getBasicAdapterBase(activity).exit(activity, listener);
 	}
 
 	public void login(Activity activity, Yodo1LoginCallback callback) {

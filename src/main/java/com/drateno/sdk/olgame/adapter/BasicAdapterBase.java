@@ -8,8 +8,9 @@ import com.drateno.sdk.olgame.callback.Yodo1OlGameExitListener;
 import com.drateno.sdk.olgame.utills.OlGameSdkConfigUtils;
 
 /**
- * A channel's SDK start-up and activity lifecycle. The lifecycle calls do nothing unless a channel
- * overrides them; exit does nothing either: the exit UI is the login adapter's channelExit.
+ * A channel's SDK start-up, activity lifecycle and exit. The lifecycle calls do nothing unless a
+ * channel overrides them; exit shows no UI either (Telecom calls it before its own prompt): a
+ * channel's override shows its exit prompt.
  */
 public abstract class BasicAdapterBase {
 

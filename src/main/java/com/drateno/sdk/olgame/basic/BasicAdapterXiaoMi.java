@@ -10,6 +10,7 @@ import com.xiaomi.gamecenter.sdk.entry.ScreenOrientation;
 import com.drateno.sdk.olgame.adapter.BasicAdapterBase;
 import com.drateno.sdk.olgame.callback.Yodo1OlGameExitListener;
 import com.drateno.sdk.olgame.utills.OlGameSdkConfigUtils;
+import com.drateno.sdk.olgame.utills.Yodo1ExitDialog;
 
 public class BasicAdapterXiaoMi extends BasicAdapterBase {
 	@Override
@@ -28,7 +29,7 @@ public class BasicAdapterXiaoMi extends BasicAdapterBase {
 	
 	@Override
 	public void exit(final Activity activity, final Yodo1OlGameExitListener listener) {
-		
+		Yodo1ExitDialog.dialog(activity, listener);
 	}
 	
 	@Override

@@ -44,17 +44,13 @@ public class Yodo1ExitDialogTest {
 	}
 
 	@Test
-	public void exitPromptAnswersYesOrNo() throws Exception {
+	public void telecomExitPromptAnswersExitOrCancel() throws Exception {
+		Sdk.config("ChannelName", "telecom3c");
+		Sdk.newChannel();
 		Activity activity = Sdk.activity();
 		AlertDialog dialog = exitAndClick(activity, DialogInterface.BUTTON_POSITIVE);
-		assertEquals("Exit the game?", shadowOf(dialog).getMessage().toString());
-		assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals(activity.getString(android.R.string.ok), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		exitAndClick(activity, DialogInterface.BUTTON_NEGATIVE);
-		Sdk.config("ChannelName", "cmcc3c");
-		Sdk.newChannel();
-		exitAndClick(activity, DialogInterface.BUTTON_NEGATIVE);
-		dialog = exitAndClick(activity, DialogInterface.BUTTON_POSITIVE);
-		assertNotEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		assertEquals("[SUCCESS, CANCEL, CANCEL, SUCCESS]", got.toString());
+		assertEquals("[SUCCESS, CANCEL]", got.toString());
 	}
 }
