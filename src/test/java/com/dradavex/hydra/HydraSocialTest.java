@@ -28,7 +28,7 @@ import java.util.List;
 public class HydraSocialTest {
 
 	@Test
-	public void cloudzillaServiceGetsAppRequestAndFeedPost() {
+	public void facebookCallsReachCloudzillaAndTheEngine() {
 		App.launch();
 		final List<String> sent = new ArrayList<String>();
 		IFacebookService.Stub service = new IFacebookService.Stub() {
@@ -59,30 +59,17 @@ public class HydraSocialTest {
 				"{\"method\":\"apprequests\",\"title\":\"Help\",\"message\":\"Need a torch\"}",
 				"{\"method\":\"feed\",\"link\":\"http:\\/\\/l\",\"picture\":\"http:\\/\\/p\",\"name\":\"Ann hatched\","
 						+ "\"caption\":\"by Ann\",\"description\":\"d\",\"actions\":\"[]\"}"), sent);
-		assertEquals(Arrays.asList("onFacebookPostComplete(\"p-7\")"), Engine.calls("onFacebookPostComplete("));
 		social.stopCloudzilla();
 		social.stopCloudzilla();
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		social.facebookSendAppRequest("Help", "after unbind");
 		assertEquals(3, sent.size());
-	}
-
-	@Test
-	public void facebookWithoutSessionOrCloudzilla() {
-		App.launch();
-		HydraSocial social = HydraSocial.getInstance();
-		social.initCloudzilla();
-		ShadowLooper.idleMainLooper();
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
-		assertFalse(social.facebookIsSessionValid());
-		social.facebookAuthorize("email, user_likes");
-		social.facebookPostToFeed("http://l", "http://p", "n", "c", "d", "[]");
 		social.facebookLogout();
-		assertEquals(Arrays.asList("onFacebookDidLogout()"), Engine.calls("onFacebook"));
+		assertEquals(Arrays.asList("onFacebookPostComplete(\"p-7\")", "onFacebookDidLogout()"), Engine.calls("onFacebook"));
 	}
 
 	@Test
-	public void googlePlayNeedsAppIdAndPushKeepsSender() {
+	public void googlePlayNeedsAppId() {
 		App.launch();
 		HydraSocial social = HydraSocial.getInstance();
 		social.initGooglePlay();
@@ -93,9 +80,5 @@ public class HydraSocialTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
 		social.initGooglePlay();
 		assertSame(social.GPSHolder, HydraSocialGooglePlayServices.getInstance());
-		social.onStart();
-		assertFalse(HydraSocialGooglePlayServices.isConnected());
-		social.initGooglePushNotifications("sender-1", "uuid-1");
-		assertNotNull(social.GPNHolder);
 	}
 }

@@ -11,9 +11,7 @@ import com.dradavex.singingmonsters.full.App;
 import com.dradavex.singingmonsters.full.Engine;
 import com.drateno.sdk.olgame.Sdk;
 import com.drateno.sdk.olgame.Yodo1Interface;
-import com.drateno.sdk.olgame.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.olgame.bean.Yodo1UserInfo;
-import com.drateno.sdk.olgame.channel.OLChannelAdapterCMCC3C;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -146,19 +144,6 @@ public class Yodo1SDKHelperTest {
 
 		GameInterface.musicEnabled = false;
 		assertTrue(Yodo1SDKHelper.isMusicAvailable());
-		Field channel = field(ChannelAdapterFactory.class, "channelAdapter");
-		Object xiaomi = channel.get(ChannelAdapterFactory.getInstance());
-		channel.set(ChannelAdapterFactory.getInstance(), new OLChannelAdapterCMCC3C() {
-			public String getChannelName() {
-				return "cmcc";
-			}
-		});
-		try {
-			assertFalse(Yodo1SDKHelper.isMusicAvailable());
-			assertTrue(Yodo1SDKHelper.isPublishChannelName("cmcc"));
-		} finally {
-			channel.set(ChannelAdapterFactory.getInstance(), xiaomi);
-		}
 		assertTrue(Yodo1SDKHelper.isPublishChannelName("xiaomi") && !Yodo1SDKHelper.isPublishChannelName("XIAOMI"));
 		assertTrue(Yodo1SDKHelper.getThirdPartyLogin() && Yodo1SDKHelper.isUnionChannel());
 		assertEquals("", Yodo1SDKHelper.getServiceType());

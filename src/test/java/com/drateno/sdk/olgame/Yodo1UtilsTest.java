@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -84,7 +87,13 @@ public class Yodo1UtilsTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
 		assertEquals("860000000000017", Yodo1Utils.getIMEI(activity));
 		String ip = Yodo1Utils.getIP(activity);
-		assertTrue(ip, ip.isEmpty() || ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));
+		if (NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+				.anyMatch(a -> a instanceof Inet4Address && !a.isLoopbackAddress())) {
+			InetAddress address = InetAddress.getByName(ip);
+			assertTrue(ip, address instanceof Inet4Address && !address.isLoopbackAddress() && NetworkInterface.getByInetAddress(address) != null);
+		} else {
+			assertEquals("", ip);
+		}
 	}
 
 	@Test

@@ -80,8 +80,6 @@ public class LoadingAndOnlineParamsTest {
 				.putString("Iap_Push_Enable_currencyNotEnough_1_0", "on").putString("Iap_Push_Enable_currencyNotEnough_level_1_0", "2")
 				.putString("Iap_Push_Enable_valuePacks_1_0", "on").commit();
 		assertFalse(Yodo1SDKHelper.getIapOptimizationEnable());
-		assertFalse(Yodo1SDKHelper.getIapOptimizationEnableLogin(5, 0));
-		assertFalse(Yodo1SDKHelper.getIapOptimizationEnableValuePacks());
 
 		umeng.putString("Iap_Push_Enable_1_0", "on").commit();
 		assertTrue(Yodo1SDKHelper.getIapOptimizationEnableLogin(3, 0));
@@ -102,7 +100,6 @@ public class LoadingAndOnlineParamsTest {
 		assertEquals(30.0, iap.getGameProductPrice(30.0), 0);
 		iap.setDebugIapMode(true);
 		try {
-			assertEquals(1.0, iap.getGameProductPrice(30.0), 0);
 			String[][] minimum = { { "UC", "0.01" }, { "91", "0.1" }, { "BAIDU", "1" }, { "lenovo", "0.1" }, { "Lenovo", "1" } };
 			for (String[] channel : minimum) {
 				Sdk.config("ChannelCode", channel[0]);

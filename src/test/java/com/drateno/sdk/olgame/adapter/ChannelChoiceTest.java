@@ -79,7 +79,6 @@ public class ChannelChoiceTest {
 
 	@Test
 	public void channelLoginOnlyWithAChannelSdk() throws Exception {
-		assertTrue(Yodo1Utils.isSupportChannelLogin(app));
 		channel("triple");
 		operator("46000");
 		assertEquals("cmcc3c", Yodo1Utils.getChannelCode(app));

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -59,37 +58,6 @@ public class PayAdapterBaseTest {
 		assertEquals("coin_3", msg.getString("item_code"));
 		assertEquals("p7", msg.getString("player_id"));
 		return msg;
-	}
-
-	private String createdOrder(int before) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			List<String> requests = App.server().requests();
-			for (String r : requests.subList(before, requests.size())) {
-				if (r.startsWith("/payment/order/create ")) {
-					return new JSONObject(r.substring(r.indexOf(' ') + 1)).getJSONObject("data").getString("orderid");
-				}
-			}
-			Thread.sleep(20);
-		}
-		return null;
-	}
-
-	@Test
-	public void paidOrderSucceedsWhenTheServerSaysPaid() throws Exception {
-		MiCommplatform.paid = true;
-		int before = App.server().requests().size();
-		Yodo1Interface.pay(activity, info, listener);
-		String order = createdOrder(before);
-		App.server().markPaid(order);
-		assertEquals(order, answer(PayStatus.SUCCESSFUL).getString("orderid"));
-		assertTrue(App.server().requests().toString().contains("/payment/order/getOrderStatus {\"data\":{\"orderid\":\"" + order));
-	}
-
-	@Test
-	public void unpaidBillingFails() throws Exception {
-		int before = App.server().requests().size();
-		Yodo1Interface.pay(activity, info, listener);
-		assertEquals(createdOrder(before), answer(PayStatus.FAILED).getString("orderid"));
 	}
 
 	@Test

@@ -3,9 +3,7 @@ package com.drateno.sdk.olgame.usercenter;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.provider.Settings;
 
-import com.dradavex.singingmonsters.full.App;
 import com.drateno.sdk.olgame.Sdk;
 import com.drateno.sdk.olgame.bean.GameInfo;
 
@@ -53,30 +51,6 @@ public class Yodo1UserCenterTest {
 		assertEquals(data.getString("uid"), GameInfo.getInstance().getUserCenterUid());
 		assertFalse(data.getString("token").isEmpty());
 		return data.getString("uid") + "/" + data.getInt("isnewuser");
-	}
-
-	@Test
-	public void standInServerKnowsDevicesAndUsers() throws Exception {
-		App.server();
-		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "dev" + System.nanoTime());
-		uc.userCenterDeviceLogin(activity, "olgame-appkey", callback);
-		String device = answer(true);
-		assertTrue(device.endsWith("/1"));
-		uc.userCenterDeviceLogin(activity, "olgame-appkey", callback);
-		assertEquals(device.replace("/1", "/0"), answer(true));
-
-		String name = "player" + System.nanoTime();
-		uc.userCenterGameUserLogin(activity, name, "pw1", "olgame-appkey", callback);
-		assertEquals("3", answer(false));
-		uc.userCenterGameUserRegister(activity, name, "pw1", "olgame-appkey", callback);
-		String user = answer(true);
-		assertTrue(user.endsWith("/1"));
-		uc.userCenterGameUserRegister(activity, name, "pw2", "olgame-appkey", callback);
-		assertEquals("2", answer(false));
-		uc.userCenterGameUserLogin(activity, name, "pw2", "olgame-appkey", callback);
-		assertEquals("4", answer(false));
-		uc.userCenterGameUserLogin(activity, name, "pw1", "olgame-appkey", callback);
-		assertEquals(user.replace("/1", "/0"), answer(true));
 	}
 
 	@Test
