@@ -40,7 +40,6 @@ public class StandInServer implements HttpHandler {
 	private final Map<String, String> accounts = new HashMap<String, String>(); // device or channel account -> uid
 	private final Map<String, String[]> users = new HashMap<String, String[]>(); // name -> {password, uid}
 	private final Set<String> orders = new HashSet<String>();
-	private final Set<String> paid = new HashSet<String>();
 	private final Set<String> validPurchases = new HashSet<String>();
 	private int nextUid = 100001;
 
@@ -53,10 +52,6 @@ public class StandInServer implements HttpHandler {
 	/** "path body" of each request so far. */
 	public synchronized List<String> requests() {
 		return new ArrayList<String>(requests);
-	}
-
-	public synchronized void markPaid(String orderId) {
-		paid.add(orderId);
 	}
 
 	/** A verification posting this value in any field (product id, order id, ...) answers true. */
@@ -101,7 +96,7 @@ public class StandInServer implements HttpHandler {
 		if (!UserCenterRequestBase.getSign(data).equals(request.optString("sign"))) {
 			return error(1, "sign error");
 		}
-		String uid = data.optString("uid");
+		String uid;
 		boolean isNew = false;
 		if (path.equals("/uc_ap/channel/device/login") || path.equals("/uc_ap/channel/login")) {
 			String account = path.equals("/uc_ap/channel/login")
@@ -129,6 +124,8 @@ public class StandInServer implements HttpHandler {
 				return error(4, "wrong password");
 			}
 			uid = user[1];
+		} else {
+			return error(5, "unknown request");
 		}
 		JSONObject answer = new JSONObject().put("uid", uid).put("token", UUID.randomUUID().toString().replace("-", ""))
 				.put("isnewuser", isNew ? 1 : 0);
@@ -151,7 +148,7 @@ public class StandInServer implements HttpHandler {
 		if (!orders.contains(orderId)) {
 			return error(10, "unknown order");
 		}
-		int status = allPaid || paid.contains(orderId) ? 3 : 1;
+		int status = allPaid ? 3 : 1;
 		return new JSONObject().put("error_code", 0).put("error", "").put("status", status).toString();
 	}
 

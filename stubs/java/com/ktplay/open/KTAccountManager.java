@@ -11,9 +11,9 @@ public class KTAccountManager {
 	/** Signs in the game's own user; a missing game user id is refused. */
 	public static void loginWithGameUser(String gameUserId, KTGameUserLoginListener listener) {
 		if (gameUserId == null || gameUserId.length() == 0) {
-			listener.onLoginResult(false, null, null, new KTError("no game user id"));
+			listener.onLoginResult(false, null, null, new KTError());
 			return;
 		}
-		listener.onLoginResult(true, UUID.randomUUID().toString(), new KTUser(gameUserId), null);
+		listener.onLoginResult(true, UUID.randomUUID().toString(), new KTUser(), null);
 	}
 }

@@ -2,13 +2,4 @@
 package com.ktplay.open;
 
 public class KTError {
-	private final String mDescription;
-
-	public KTError(String description) {
-		mDescription = description;
-	}
-
-	public String getDescription() {
-		return mDescription;
-	}
 }

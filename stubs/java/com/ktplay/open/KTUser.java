@@ -2,13 +2,4 @@
 package com.ktplay.open;
 
 public class KTUser {
-	private final String mUserId;
-
-	public KTUser(String userId) {
-		mUserId = userId;
-	}
-
-	public String getUserId() {
-		return mUserId;
-	}
 }

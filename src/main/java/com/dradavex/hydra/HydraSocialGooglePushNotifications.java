@@ -5,7 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Push notification set-up with the sender id and the device's uuid.
+ * Plain stand-in for Google's push registration (not rebuilt here): it logs the sender id and the
+ * device's uuid.
  */
 public class HydraSocialGooglePushNotifications {
 

@@ -12,9 +12,6 @@ import java.util.Set;
  */
 public class NetRequest {
 
-	public static final int METHOD_GET = 0;
-	public static final int METHOD_POST = 1;
-
 	public String url;
 	private final int method;
 	private final Map<String, Object> params = new LinkedHashMap<String, Object>();

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApacheNetConnectorTest {
 
+	/** The methods as ApacheNetConnector reads NetRequest.getMethod(). */
+	static final int GET = 0, POST = 1;
 	static final byte[] REPLY = {0, 1, (byte) 0xff, 'o', 'k'};
 
 	HttpServer server;
@@ -61,7 +63,7 @@ public class ApacheNetConnectorTest {
 
 	@Test
 	public void getSendsParamsInQuery() {
-		NetRequest r = new NetRequest(url, NetRequest.METHOD_GET);
+		NetRequest r = new NetRequest(url, GET);
 		r.addParam("a", "x y");
 		assertArrayEquals(REPLY, send(r));
 		assertEquals("GET", method);
@@ -70,7 +72,7 @@ public class ApacheNetConnectorTest {
 
 	@Test
 	public void postSendsForm() {
-		NetRequest r = new NetRequest(url, NetRequest.METHOD_POST);
+		NetRequest r = new NetRequest(url, POST);
 		r.addParam("a", "1&2");
 		r.addParam("b", 3);
 		assertArrayEquals(REPLY, send(r));
@@ -85,7 +87,7 @@ public class ApacheNetConnectorTest {
 		FileOutputStream out = new FileOutputStream(f);
 		out.write("from file".getBytes());
 		out.close();
-		NetRequest r = new NetRequest(url, NetRequest.METHOD_POST);
+		NetRequest r = new NetRequest(url, POST);
 		r.addParam("a", "1 2");
 		r.addFile("bytes", new byte[] {'b', 0, 'c'});
 		r.addFile("path", f.getPath());
@@ -112,6 +114,6 @@ public class ApacheNetConnectorTest {
 		ServerSocket s = new ServerSocket(0);
 		int port = s.getLocalPort();
 		s.close();
-		assertNull(send(new NetRequest("http://127.0.0.1:" + port + "/", NetRequest.METHOD_GET)));
+		assertNull(send(new NetRequest("http://127.0.0.1:" + port + "/", GET)));
 	}
 }

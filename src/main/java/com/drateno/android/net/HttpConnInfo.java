@@ -14,7 +14,6 @@ public class HttpConnInfo {
 	boolean postStringEntity;
 	String postString;
 	int requestType;
-	Handler handler;
 	Yodo1RequestListener listener;
 
 	public HttpConnInfo(String url) {
@@ -34,13 +33,9 @@ public class HttpConnInfo {
 		this.postString = postString;
 	}
 
-	/**
-	 * The listener gets a response marked with requestType, through handler when one is given,
-	 * else on the request's own thread.
-	 */
+	/** The listener gets the response on the request's own thread; no caller passes a handler. */
 	public void setListener(int requestType, Handler handler, Yodo1RequestListener listener) {
 		this.requestType = requestType;
-		this.handler = handler;
 		this.listener = listener;
 	}
 }

@@ -74,18 +74,9 @@ public class Yodo1HttpManage {
 		}
 	}
 
-	private void deliver(final HttpConnInfo info, final Yodo1SDKResponse response) {
-		if (info.listener == null) {
-			return;
-		}
-		if (info.handler == null) {
+	private void deliver(HttpConnInfo info, Yodo1SDKResponse response) {
+		if (info.listener != null) {
 			info.listener.onYodo1RequestComplete(response);
-		} else {
-			info.handler.post(new Runnable() {
-				public void run() {
-					info.listener.onYodo1RequestComplete(response);
-				}
-			});
 		}
 	}
 }

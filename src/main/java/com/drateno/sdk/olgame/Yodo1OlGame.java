@@ -169,7 +169,6 @@ public class Yodo1OlGame {
 			if (response.isSuccess() && json.optInt("error_code", -1) == 0) {
 				JSONObject data = json.getJSONObject("data");
 				GameInfo.getInstance().setUserCenterUid(data.optString("uid"));
-				GameInfo.getInstance().setUserCenterToken(data.optString("token"));
 				callback.callback(Yodo1LoginCallback.LoginStatus.SUCCESS, data.optString("uid"), msg);
 				return;
 			}

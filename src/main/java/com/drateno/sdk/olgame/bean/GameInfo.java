@@ -13,7 +13,6 @@ public class GameInfo {
 	private String thirdPartyUid;
 	private String thirdPartyToken;
 	private String userCenterUid;
-	private String userCenterToken;
 
 	public static synchronized GameInfo getInstance() {
 		if (mInstance == null) {
@@ -49,13 +48,5 @@ public class GameInfo {
 
 	public void setUserCenterUid(String userCenterUid) {
 		this.userCenterUid = userCenterUid;
-	}
-
-	public String getUserCenterToken() {
-		return userCenterToken;
-	}
-
-	public void setUserCenterToken(String userCenterToken) {
-		this.userCenterToken = userCenterToken;
 	}
 }

@@ -62,7 +62,6 @@ public class Yodo1UserCenter {
 							// The user center's account is who is logged in now, as after a channel login.
 							JSONObject data = json.getJSONObject(SDKKeys.KEY_data);
 							GameInfo.getInstance().setUserCenterUid(data.optString(SDKKeys.KEY_uid));
-							GameInfo.getInstance().setUserCenterToken(data.optString(SDKKeys.KEY_token));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

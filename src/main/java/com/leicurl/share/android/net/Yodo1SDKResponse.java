@@ -3,21 +3,16 @@ package com.leicurl.share.android.net;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Result of one request: its type, whether it succeeded and the body bytes.
+ * Result of one request: whether it succeeded and the body bytes. The request type it is made
+ * with is not kept.
  */
 public class Yodo1SDKResponse {
 
-	private final int requestType;
 	private final boolean success;
 	private byte[] rawData;
 
 	public Yodo1SDKResponse(int requestType, boolean success) {
-		this.requestType = requestType;
 		this.success = success;
-	}
-
-	public int getRequestType() {
-		return requestType;
 	}
 
 	public boolean isSuccess() {
