@@ -108,7 +108,7 @@ public class Yodo1OlgameSdkManager {
 		// and token stay empty.
 		try {
 			JSONObject json = new JSONObject(msg);
-			error_code = Integer.parseInt(json.optString("error_code"));
+			error_code = json.optInt("error_code", -1);
 			error_message = json.optString("error");
 			if(status == loginSuc) {
 				String data = json.optString("data");
@@ -186,7 +186,7 @@ public class Yodo1OlgameSdkManager {
 				} else {
 					try {
 						JSONObject json = new JSONObject(msg);
-						int error_code = Integer.parseInt(json.optString("error_code"));
+						int error_code = json.optInt("error_code", -1);
 						String error_message = json.optString("error");
 						String uid = "";
 						String token = "";
@@ -238,7 +238,7 @@ public class Yodo1OlgameSdkManager {
 				} else {
 					try {
 						JSONObject json = new JSONObject(msg);
-						int error_code = Integer.parseInt(json.optString("error_code"));
+						int error_code = json.optInt("error_code", -1);
 						String error_message = json.optString("error");
 						String uid = "";
 						String token = "";
@@ -278,7 +278,7 @@ public class Yodo1OlgameSdkManager {
 				} else {
 					try {
 						JSONObject json = new JSONObject(msg);
-						int error_code = Integer.parseInt(json.optString("error_code"));
+						int error_code = json.optInt("error_code", -1);
 						String error_message = json.optString("error");
 						String uid = "";
 						String token = "";

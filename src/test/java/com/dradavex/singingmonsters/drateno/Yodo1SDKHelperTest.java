@@ -12,6 +12,7 @@ import com.dradavex.singingmonsters.full.Engine;
 import com.drateno.sdk.olgame.Sdk;
 import com.drateno.sdk.olgame.Yodo1Interface;
 import com.drateno.sdk.olgame.bean.Yodo1UserInfo;
+import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +85,32 @@ public class Yodo1SDKHelperTest {
 		Yodo1SDKHelper.logout_android_sdk(); // xiaomi's logout tells no one
 		Yodo1SDKHelper.backMainMenu();
 		assertEquals(Arrays.asList("logoutToLoginMenu()"), Engine.calls());
+	}
+
+	@Test
+	public void userCenterAnswerWithoutErrorCodeIsAFailure() throws Exception {
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] answer = "{\"error\":\"busy\"}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, answer.length);
+			ex.getResponseBody().write(answer);
+			ex.close();
+		});
+		busy.start();
+		try {
+			Sdk.config("APIServerDev", "http://127.0.0.1:" + busy.getAddress().getPort() + "/uc_ap");
+			Yodo1SDKHelper.Login_android_sdk();
+			assertEquals("connectUcenter(\"\", \"\", 0, 1, -1, \"busy\")", Engine.await("connectUcenter("));
+			Yodo1SDKHelper.userCenterDeviceLogin();
+			assertEquals("connectUcenterByDrviceId(\"\", \"\", 0, 2, -1, \"busy\")", Engine.await("connectUcenterByDrviceId("));
+			Yodo1SDKHelper.userCenterGameUserRegister("player", "secret");
+			assertEquals("connectUcenterRegisterByUsername(\"\", \"\", 0, 2, -1, \"busy\")", Engine.await("connectUcenterRegisterByUsername("));
+			Yodo1SDKHelper.userCenterGameUserLogin("player", "secret");
+			assertEquals("connectUcenterLoginByUsername(\"\", \"\", 0, 2, -1, \"busy\")", Engine.await("connectUcenterLoginByUsername("));
+		} finally {
+			busy.stop(0);
+			Sdk.restore();
+		}
 	}
 
 	@Test
