@@ -31,6 +31,7 @@ class BBBAdView {
 	 * WebView already created.
 	 */
 	public static void loadAd(final int id) {
+		destroyAd(); // the ad this load replaces, if any
 		mVG.post(new Runnable() {
 
 			@Override

@@ -8,13 +8,15 @@ import android.webkit.WebViewClient;
 
 class BBBWebViewClient extends WebViewClient {
 
+	private boolean mFailed = false;
+
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// A closead link closes the ad. Any other link opens in an outside app and also closes the
 		// ad.
 		if ( Uri.parse(url).getScheme().toLowerCase().equals("closead") ) {
 			BBBAdView.destroyAd();
-			return false;
+			return true;
 		} else {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			i.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -30,12 +32,16 @@ class BBBWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		Log.d("libmonsters", "Page has finished loading");
-		BBBAdView.setAdLoaded(true);
+		// A page that failed to load still finishes, and stays not loaded.
+		if (!mFailed) {
+			BBBAdView.setAdLoaded(true);
+		}
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		Log.d("libmonsters", "Page has failed to load");
+		mFailed = true;
 		BBBAdView.setAdLoaded(false);
 	}
 }

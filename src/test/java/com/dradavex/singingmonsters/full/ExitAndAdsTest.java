@@ -74,8 +74,9 @@ public class ExitAndAdsTest {
 		Engine.clear();
 		client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		client.onReceivedError(web, -2, "offline", shadowOf(web).getLastLoadedUrl());
+		client.onPageFinished(web, shadowOf(web).getLastLoadedUrl()); // a failed page finishes too: still not loaded
 		assertEquals(Arrays.asList("setAndroidAdLoaded(true)", "setAndroidAdLoaded(false)"), Engine.calls());
-		assertFalse(client.shouldOverrideUrlLoading(web, "closead://now"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "closead://now"));
 		assertClosed(web);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
