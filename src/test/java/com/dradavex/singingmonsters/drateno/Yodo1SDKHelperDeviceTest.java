@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
@@ -69,12 +68,12 @@ public class Yodo1SDKHelperDeviceTest {
 	public void pushIsPostedOnlyWhileAnotherAppIsOnTopAndIsCancelled() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		onTop(app.getPackageName());
+		inFront(true);
 		Yodo1SDKHelper.pushNotification("daily", 3, 0, "Your monsters miss you");
 		Thread.sleep(300);
 		assertEquals(0, shadowOf(nm).size());
 
-		onTop("com.other.app");
+		inFront(false);
 		Yodo1SDKHelper.pushNotification("daily", 3, 0, "Your monsters miss you");
 		long end = System.currentTimeMillis() + 5000;
 		while (shadowOf(nm).getNotification("daily", 3) == null && System.currentTimeMillis() < end) {
@@ -88,11 +87,14 @@ public class Yodo1SDKHelperDeviceTest {
 		assertNull(shadowOf(nm).getNotification("daily", 3));
 	}
 
-	private static void onTop(String pkg) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(pkg, pkg + ".Main");
+	/** Whether this app's process is the one in front or another app is on top. */
+	private static void inFront(boolean front) {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.pid = android.os.Process.myPid();
+		process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+				: ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setTasks(Collections.singletonList(task));
+		shadowOf(am).setProcesses(Collections.singletonList(process));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
@@ -13,8 +12,6 @@ import android.util.Log;
 
 import com.dradavex.singingmonsters.drateno.Yodo1SDKHelper;
 import com.drateno.sdk.olgame.R;
-
-import java.util.List;
 
 /**
  * Posts delayed local notifications that only appear while another app's task is on top, and
@@ -93,7 +90,7 @@ public class Yodo1PushNotification {
 					try {
 						// The delay is secs*1000 ms, so 60 gives 60000. If the app is in front
 						// when the thread wakes, nothing is posted and the request is dropped.
-						Thread.sleep(secs * 1000);
+						Thread.sleep(secs * 1000L);
 						boolean isBack = isApplicationBroughtToBackground(mActivity);
 						if (isBack) {
 							mNotificationManager.notify(notificationId, objID,
@@ -137,17 +134,10 @@ public class Yodo1PushNotification {
 	 * 判断应用程序是否进入后台
 	 */
 	public boolean isApplicationBroughtToBackground(final Context context) {
-		ActivityManager am = (ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the single top task is checked. The result is true only when that task's package
-		// differs from this app's; an empty list gives false.
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		if (!tasks.isEmpty()) {
-			ComponentName topActivity = tasks.get(0).topActivity;
-			if (!topActivity.getPackageName().equals(context.getPackageName())) {
-				return true;
-			}
-		}
-		return false;
+		// The running tasks list only this app's own now, so this process's importance is read: it
+		// is true only while this app is not the one in front.
+		ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(state);
+		return state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 	}
 }
