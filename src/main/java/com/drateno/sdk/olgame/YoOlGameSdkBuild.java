@@ -15,7 +15,7 @@ public class YoOlGameSdkBuild {
 
 	private static final String API_SERVER_URL_DEBUG = "http://10.20.12.98:8080/uc_ap";
 	private static final String API_SERVER_URL_TEST = "http://203.0.113.10:8080/uc_ap";// 测试地址
-	private static final String API_SERVER_URL_PRODUCTION = "http://uc-ap.api.example/uc_ap";// 正式地址
+	private static final String API_SERVER_URL_PRODUCTION = "https://uc-ap.api.example/uc_ap";// 正式地址
 	private static final String API_SERVER_DEV = "http://192.168.1.196:8080/uc_ap";// 开发地址
 
 	public static void setDebugMode() {
