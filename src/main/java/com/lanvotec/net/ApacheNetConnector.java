@@ -136,6 +136,7 @@ public class ApacheNetConnector implements NetConnector {
     public NetResponse sendRequest(NetRequest request) {
 
         HttpRequestBase method = null;
+        HttpClient client = null;
         try {
             // method 1 is POST, anything else is GET
             boolean isPost = request.getMethod() == 1;
@@ -147,7 +148,7 @@ public class ApacheNetConnector implements NetConnector {
             method = isPost ? new HttpPost(url)
                     : new HttpGet(url);
 
-            HttpClient client = createHttpClient(request);
+            client = createHttpClient(request);
             if (KTLog.isLogOn()) {
                 String methodName = isPost ? "[post]" : "[get]";
                 KTLog.v(TAG, methodName + url);
@@ -223,6 +224,11 @@ public class ApacheNetConnector implements NetConnector {
             // Every failure, including a failed connect or read, gives an empty NetResponse.
             KTLog.d(TAG, "", ex);
             return new NetResponse();
+        } finally {
+            // The client's own connection manager is closed with it, with any open stream.
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 }

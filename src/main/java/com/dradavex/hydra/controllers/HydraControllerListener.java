@@ -253,7 +253,7 @@ public class HydraControllerListener implements ControllerListener {
         int[] ids = InputDevice.getDeviceIds();
         for( int i = 0; i < ids.length; ++i ) {
             final InputDeviceState state2 = this.getInputDeviceState(ids[i]);
-            if (state2.isGamePad) {
+            if (state2 != null && state2.isGamePad) {
                 state = GENERIC;
                 break;
             }

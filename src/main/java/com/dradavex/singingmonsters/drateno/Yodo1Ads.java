@@ -33,10 +33,10 @@ public class Yodo1Ads {
 	public void showInterstitialAd(Activity activity) {
 		Yodo1LogUtils.e("isFullScreenAd(activity)======"+isFullScreenAd(activity));
 		Yodo1LogUtils.e("getAdInterval(activity)==="+getAdInterval(activity));
-		Yodo1LogUtils.e("time======================"+((System.currentTimeMillis()-adsTime)>=(getAdInterval(activity)*60*1000)));
+		Yodo1LogUtils.e("time======================"+((System.currentTimeMillis()-adsTime)>=(getAdInterval(activity)*60*1000L)));
 		if( isFullScreenAd(activity)
 				&& getAdInterval(activity)!=-1
-				&& System.currentTimeMillis()-adsTime>=(getAdInterval(activity)*60*1000)){
+				&& System.currentTimeMillis()-adsTime>=(getAdInterval(activity)*60*1000L)){
 			// The time is stored before showing, so the interval counts from each attempt.
 			adsTime = System.currentTimeMillis();
 			Yodo1AdNet.showAdInterstital(activity);

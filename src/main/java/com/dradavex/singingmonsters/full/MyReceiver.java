@@ -76,6 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
 				conn.setDoInput(true);
 				conn.connect();
 				int response_code = conn.getResponseCode();
+				conn.disconnect();
 				response += response_code;
 			} catch (Exception e) {
 				Log.d("libmonsters", "" + e);

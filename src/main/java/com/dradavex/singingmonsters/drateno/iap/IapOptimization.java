@@ -119,7 +119,7 @@ public class IapOptimization {
 		boolean flag = false;
 		String configValue = UmengUtils.getConfigParams(context, matchUmengParams(ENABLE_LOGIN_INTERVAL));
 		if(configValue != null && !configValue.equals("")){
-			if((System.currentTimeMillis()-lastPushTime) >= (Integer.valueOf(configValue).intValue()*60*1000)){
+			if((System.currentTimeMillis()-lastPushTime) >= (Integer.valueOf(configValue).intValue()*60*1000L)){
 				flag = true;
 			}
 		}
@@ -175,7 +175,7 @@ public class IapOptimization {
 		boolean flag = false;
 		String configValue = UmengUtils.getConfigParams(context, matchUmengParams(ENABLE_CLICK_DIAMOND_INTERVAL));
 		if(configValue != null && !configValue.equals("")){
-			if((System.currentTimeMillis()-clickDiamondTime) >= (Integer.valueOf(configValue).intValue()*60*1000)){
+			if((System.currentTimeMillis()-clickDiamondTime) >= (Integer.valueOf(configValue).intValue()*60*1000L)){
 				clickDiamondTime = System.currentTimeMillis();
 				flag = true;
 			}
@@ -228,7 +228,7 @@ public class IapOptimization {
 		boolean flag = false;
 		String configValue = UmengUtils.getConfigParams(context, matchUmengParams(ENABLE_MARKET_INTERVAL));
 		if(configValue != null && !configValue.equals("")){
-			if((System.currentTimeMillis()-marketTime) >= (Integer.valueOf(configValue).intValue()*60*1000)){
+			if((System.currentTimeMillis()-marketTime) >= (Integer.valueOf(configValue).intValue()*60*1000L)){
 				marketTime = System.currentTimeMillis();
 				flag = true;
 			}

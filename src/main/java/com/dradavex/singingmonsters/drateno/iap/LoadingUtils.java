@@ -78,7 +78,8 @@ public class LoadingUtils
 		View v = LayoutInflater.from(context).inflate(getResLayout(context, LAYOUT_LOADING), null);
     	sLoadingWindow = new Dialog(context);
     	
-    	sLoadingWindow.setCancelable(false);
+    	sLoadingWindow.setCancelable(cancelable);
+    	sLoadingWindow.setOnCancelListener(cancelListener);
         // requestFeature must run before setContentView, because Android rejects it once content
         // is set.
         Window w = sLoadingWindow.getWindow();
@@ -183,9 +184,9 @@ public class LoadingUtils
 			anim = new AnimationSet(true);
 			anim.setInterpolator(new LinearInterpolator());
 			
-			// Moves from one view height above its place (Y -1) down to it. The fade starts at 350
+			// Moves from one view height below its place (Y 1) up to it. The fade starts at 350
 			// ms and ends at 700 ms.
-			Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
+			Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
 	        animation.setDuration(300);
 	        animation.setDuration(500);
 	        ((AnimationSet) anim).addAnimation(animation);

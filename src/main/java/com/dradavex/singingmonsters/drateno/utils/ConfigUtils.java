@@ -55,8 +55,9 @@ public class ConfigUtils {
 					.getContext());
 		}
 
-		String value = mCommonConfig.getProperty(parameter);
-		// A missing key is logged and returns null, so callers must handle null.
+		String value = mCommonConfig == null ? null : mCommonConfig.getProperty(parameter);
+		// A missing key, or a config that could not be loaded, is logged and returns null, so
+		// callers must handle null.
 		if (value == null) {
 			YLog.e("ConfigUtils", "common config property not found : "
 					+ parameter);

@@ -180,18 +180,20 @@ public class Yodo1WebView {
 	}
 	
 	/**
-	 * Removes all three views and clears their fields so the next showWebView builds them again;
-	 * parts already gone are skipped.
+	 * Removes all three views, destroys the two web views and clears their fields so the next
+	 * showWebView builds them again; parts already gone are skipped.
 	 */
 	public void hideWebView() {
 		RelativeLayout main = (RelativeLayout) Yodo1SDKHelper.getActivity().findViewById(R.id.layout_main);
 		if (mWebView != null) {
 			main.removeView(mWebView);
+			mWebView.destroy();
 			mWebView = null;
 		}
 		
 		if (alphaWebView != null) {
 			main.removeView(alphaWebView);
+			alphaWebView.destroy();
 			alphaWebView = null;
 		}
 		
@@ -220,7 +222,9 @@ public class Yodo1WebView {
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
-			if (httpconn.getResponseCode() == 200) { 
+			int code = httpconn.getResponseCode();
+			httpconn.disconnect();
+			if (code == 200) { 
 				return true;
 			}
 		} catch (MalformedURLException e) {

@@ -102,6 +102,8 @@ public class PaymentHelper {
             String resMsg = testServer.getResult();
             if (listener != null && getErrorCode(resMsg) == 0) {
                 listener.callBack(QueryResult.STOP_LOOP_SUCCESSFUL, orderInfo.orderId);
+            } else if (listener != null) {
+                listener.callBack(QueryResult.STOP_LOOP_FAILED, orderInfo.orderId);
             }
         } else {
             String submitString = orderInfo.getSubmitString();
@@ -178,6 +180,8 @@ public class PaymentHelper {
             String resMsg = testServer.getResult();
             if (listener != null && getErrorCode(resMsg) == 0) {
                 listener.callBack(true);
+            } else if (listener != null) {
+                listener.callBack(false);
             }
         } else {
             HttpConnInfo httpInfo = new HttpConnInfo(getServerUrl(TYPE_CREATE_ORDER));

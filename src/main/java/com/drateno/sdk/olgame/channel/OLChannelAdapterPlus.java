@@ -69,12 +69,18 @@ public class OLChannelAdapterPlus extends OLChannelAdapterBase {
             sdkName = "tripleplus";
         }
         // Delegates to the PlusFactory adapter instead of super, so the logo shown is the one that
-        // adapter provides.
-        PlusFactory.getInstance().getChannelAdapterBase(activity, true).showChannelLogo(activity, mLayout, sdkName);
+        // adapter provides; with no adapter (code unset or unmatched) no logo is shown.
+        OLChannelAdapterBase adapter = PlusFactory.getInstance().getChannelAdapterBase(activity, true);
+        if (adapter != null) {
+            adapter.showChannelLogo(activity, mLayout, sdkName);
+        }
     }
     @Override
     public void showYodo1Logo(Activity activity, FrameLayout mLayout){
         // Forwarded the same way as showChannelLogo, to the adapter from PlusFactory.
-        PlusFactory.getInstance().getChannelAdapterBase(activity, true).showYodo1Logo(activity, mLayout);
+        OLChannelAdapterBase adapter = PlusFactory.getInstance().getChannelAdapterBase(activity, true);
+        if (adapter != null) {
+            adapter.showYodo1Logo(activity, mLayout);
+        }
     }
 }
