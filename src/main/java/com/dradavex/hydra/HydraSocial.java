@@ -226,7 +226,7 @@ public class HydraSocial {
 
     try {
       if (isCloudzilla()) {
-        Log.d(APP_TAG, String.format("Attempting to open cloudzilla FB session"));
+        Log.d(APP_TAG, "Attempting to open cloudzilla FB session");
       } 
     } catch (Exception e) {
       Log.e(APP_TAG, "Did not log in to Facebook. Publish permissions are not allowed to be specified at first login.\nEx: " + e.toString());
@@ -256,9 +256,7 @@ public class HydraSocial {
 
   public String facebookAccessToken() {
 
-    String result = "";
-
-    return result;
+    return "";
   }
 
   public String facebookUid() {

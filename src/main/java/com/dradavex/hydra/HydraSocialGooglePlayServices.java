@@ -51,7 +51,7 @@ public class HydraSocialGooglePlayServices {
 		// Cleared before init so that init can begin a new flow. Only RESULT_OK retries, and it
 		// forces login.
 		mInSignInFlow = false;
-		if (result == android.app.Activity.RESULT_OK) getInstance().init(true);
+		if (result == Activity.RESULT_OK) getInstance().init(true);
 	}
 	
 	public static void connect() {

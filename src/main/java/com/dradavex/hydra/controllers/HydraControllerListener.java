@@ -252,8 +252,8 @@ public class HydraControllerListener implements ControllerListener {
         // Other game pads.
         int[] ids = InputDevice.getDeviceIds();
         for( int i = 0; i < ids.length; ++i ) {
-            final InputDeviceState state2 = this.getInputDeviceState(ids[i]);
-            if (state2 != null && state2.isGamePad) {
+            final InputDeviceState deviceState = this.getInputDeviceState(ids[i]);
+            if (deviceState != null && deviceState.isGamePad) {
                 state = GENERIC;
                 break;
             }
@@ -388,8 +388,6 @@ public class HydraControllerListener implements ControllerListener {
                 // An Android device is a gamepad only if it has a joystick source and a non-empty
                 // profile.
                 isGamePad = !mProfile.isEmpty();
-                if (mProfile.isEmpty()) {
-                }
             } else {
                 mProfile = new HydraControllerProfiles.Profile(getDeviceHash());
                 isGamePad = false;
@@ -402,19 +400,16 @@ public class HydraControllerListener implements ControllerListener {
 
             // Hard coded MOGA axes.
             mAxes = new int[6];
-            mAxes[0] = 0;   // AXIS_X
-            mAxes[1] = 1;   // AXIS_Y
-            mAxes[2] = 11;  // AXIS_Z
-            mAxes[3] = 14;  // AXIS_RZ
-            mAxes[4] = 17;  // AXIS_LTRIGGER
-            mAxes[5] = 18;  // AXIS_RTRIGGER
+            mAxes[0] = MotionEvent.AXIS_X;
+            mAxes[1] = MotionEvent.AXIS_Y;
+            mAxes[2] = MotionEvent.AXIS_Z;
+            mAxes[3] = MotionEvent.AXIS_RZ;
+            mAxes[4] = MotionEvent.AXIS_LTRIGGER;
+            mAxes[5] = MotionEvent.AXIS_RTRIGGER;
 
             Log.i(TAG, "GamePad Found: " + mDeviceName );
             mProfile = HydraControllerProfiles.getProfile(getDeviceHash());
             isGamePad = true;
-
-            if (mProfile.isEmpty()) {
-            }
         }
 
         /**

@@ -93,7 +93,7 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
 	public boolean onTouchEvent(MotionEvent evt) {
 		final int action = evt.getAction() & MotionEvent.ACTION_MASK;
 
-		if (Build.VERSION.SDK_INT <= 4) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
 			// This is the old single-touch API
 
 			switch (action) {

@@ -256,7 +256,6 @@ public class MyLib extends HydraGame {
 	public void sendRequestDialog(long bbbid, long islandId, String userName, String type) {
 		System.out.print("*** FRG Type: " + type);
 
-		MyActivity activity = (MyActivity) getActivity();
 		// RequestType is 2 for "breeding" and 0 otherwise (torch uses 1). Example: 12, 3, "Al",
 		// "breeding" gives {"RequestType":"2","BBBId":"12","IslandId":"3","Username":"Al"}.
 		final String data = "{\"RequestType\":\"" + (type.equals("breeding") ? 2 : 0) + "\",\"BBBId\":\"" + bbbid
@@ -270,7 +269,6 @@ public class MyLib extends HydraGame {
 	}
 
 	public void sendTorchRequestDialog(long bbbid, long islandId, String userName) {
-		MyActivity activity = (MyActivity) getActivity();
 		final String data = "{\"RequestType\":\"1\",\"BBBId\":\"" + bbbid + "\",\"IslandId\":\"" + islandId
 				+ "\",\"Username\":" + JSONObject.quote(userName) + "}";
 

@@ -34,10 +34,10 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		config.activity = (Activity)context;
 		config.surface = surface;
 		config.APP_TAG = APP_TAG;
-		config.audioMaxSounds = 0;
-		config.audioCachedSounds = 1;
-		config.audioSampleRate = 22050;
-		config.audioStereo = false;
+		config.audioMaxSounds = MyLib.MAX_SOUNDS;
+		config.audioCachedSounds = MyLib.MAX_CACHED_SOUNDS;
+		config.audioSampleRate = MyConsts.AUDIO_SAMPLE_RATE;
+		config.audioStereo = MyConsts.AUDIO_STEREO;
 		mLib = new MyLib(config);
 		
 		final HydraSocialConfig social_config = new HydraSocialConfig();
@@ -60,22 +60,22 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 		mSocial.init();
 		
-		float w = 480;
-		float h = 320;
+		float w = MyLib.TARGET_WIDTH;
+		float h = MyLib.TARGET_HEIGHT;
 		
 		// Current aspect
-		float aspect = (float)width * 320.0f / ((float)height * 480.0f);
+		float aspect = width * MyLib.TARGET_HEIGHT / (height * MyLib.TARGET_WIDTH);
 		
 		// Support widening for square screens
 		if (aspect > 1.0f)
 		{
-			w = 480.0f * aspect;
+			w = MyLib.TARGET_WIDTH * aspect;
 		}
 		
 		// Support heightening for weird aspect ratios
 		if (aspect < 1.0f)
 		{
-			h = 320.0f / aspect;
+			h = MyLib.TARGET_HEIGHT / aspect;
 		}
 		
 		// Passes the real pixel size along with the logical size.
@@ -102,7 +102,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	
 	public void onPause() {
 		Log.d(APP_TAG, "MyRender::onPause()");
-		if (mRequestStop && Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.DONUT) {
+		if (mRequestStop && Build.VERSION.SDK_INT == Build.VERSION_CODES.DONUT) {
 			// A stop was requested on API 4: tear down instead of pausing
 			onDestroy();
 		}
