@@ -84,9 +84,9 @@ public class Yodo1Ads {
 	 */
 	private int getAdInterval(Activity activity){
 		int interval = -1;
-		String contro = UmengUtils.getConfigParams(activity, matchUmengParams("FullScreenAdInterval"));
-		if(contro !=null && !contro.equals("")){
-			interval = Integer.valueOf(contro);
+		String intervalValue = UmengUtils.getConfigParams(activity, matchUmengParams("FullScreenAdInterval"));
+		if(intervalValue !=null && !intervalValue.equals("")){
+			interval = Integer.valueOf(intervalValue);
 		}
 		return interval;
 	}
@@ -99,9 +99,8 @@ public class Yodo1Ads {
 	 */
 	private String matchUmengParams(String params){
 		// Example: channel "abc" and version "1.2.3" give "abc_FullScreenAd_1_2_3".
-		String pkgName = GameUtils.getInstance().getChannelCode();
+		String channelCode = GameUtils.getInstance().getChannelCode();
 		String version = HydraGame.GetInstance().getVersion().replace(".", "_");
-		String control = pkgName+"_"+params+"_"+version;
-		return control;
+		return channelCode+"_"+params+"_"+version;
 	}
 }

@@ -107,8 +107,7 @@ public class Yodo1SDKHelper {
     *    return true 已成年   false 未成年
     */
     public static boolean is_adult(){
-        boolean is_adult=Yodo1OlgameSdkManager.getInstance().isAge();
-        return is_adult;
+        return Yodo1OlgameSdkManager.getInstance().isAge();
     }
 
     /*   *   *   *   *   *   *   *   *  单机吧    *   *   *   *   *   *   *   *   */
@@ -117,8 +116,7 @@ public class Yodo1SDKHelper {
      *    是否需要sdk 第三方切换账号标识
      */
     public static boolean getThirdPartyLogin() {
-        boolean thirdPartyLogin = Yodo1Utils.isSupportChannelLogin(getActivity());
-        return thirdPartyLogin;
+        return Yodo1Utils.isSupportChannelLogin(getActivity());
     }
     /*   *   *   *   *   *   *   *   *  联网版    *    *   *   *   *   *   *   *   *   */
 
@@ -346,8 +344,7 @@ public class Yodo1SDKHelper {
     }
 
     public static String getServiceType(){
-        String serviceType=GameUtils.getInstance().getServiceType();
-        return serviceType;
+        return GameUtils.getInstance().getServiceType();
     }
     public static boolean supportCommunity(){
         return supportCommunity;
@@ -409,8 +406,7 @@ public class Yodo1SDKHelper {
     }
 
     public static boolean isShowKtButton() {
-        boolean isKT = Yodo1KtplayPackage.isEnabled();
-        return isKT;
+        return Yodo1KtplayPackage.isEnabled();
     }
 
     public static boolean isShowKTNotification() {
@@ -559,14 +555,12 @@ public class Yodo1SDKHelper {
 
     //-------------------------- channel ----------
     public static boolean isUnionChannel(){
-        boolean channel = GameUtils.getInstance().isUnionChannel(getActivity());
-        return channel;
+        return GameUtils.getInstance().isUnionChannel(getActivity());
     }
 
     //-------------------------- Drateno AD -------------------------------
     public static boolean getInterstitialAdNeedLevel(int adNeedLevel){
-        boolean needLevel = Yodo1Ads.getInstance().getInterstitialAdNeedLevel(getActivity(),adNeedLevel);
-        return needLevel;
+        return Yodo1Ads.getInstance().getInterstitialAdNeedLevel(getActivity(),adNeedLevel);
     }
 
     public static void showYodo1InterstitialAd(){
@@ -576,33 +570,27 @@ public class Yodo1SDKHelper {
 
     //------------------------- Drateno Iap Optimization ----------------
     public static boolean getIapOptimizationEnable(){
-        boolean enable = IapOptimization.getInstance().isEnable(getActivity());
-        return enable;
+        return IapOptimization.getInstance().isEnable(getActivity());
     }
 
     public static boolean getIapOptimizationEnableLogin(int level, long lastTime){
-        boolean enable = IapOptimization.getInstance().isLoginEnable(getActivity(),level,lastTime);
-        return enable;
+        return IapOptimization.getInstance().isLoginEnable(getActivity(),level,lastTime);
     }
 
     public static boolean getIapOptimizationEnableClickDiamond(int level){
-        boolean enable = IapOptimization.getInstance().isClickDiamondPushEnable(getActivity(),level);
-        return enable;
+        return IapOptimization.getInstance().isClickDiamondPushEnable(getActivity(),level);
     }
 
     public static boolean getIapOptimizationEnableMarket(int level){
-        boolean enable = IapOptimization.getInstance().isMarketPushEnable(getActivity(),level);
-        return enable;
+        return IapOptimization.getInstance().isMarketPushEnable(getActivity(),level);
     }
 
     public static boolean getIapOptimizationEnableCurrencyNotEnough(int level){
-        boolean enable = IapOptimization.getInstance().isCurrencyNotEnoughPushEnable(getActivity(),level);
-        return enable;
+        return IapOptimization.getInstance().isCurrencyNotEnoughPushEnable(getActivity(),level);
     }
 
     public static boolean getIapOptimizationEnableValuePacks(){
-        boolean enable = IapOptimization.getInstance().isValuePacksPushEnable(getActivity());
-        return enable;
+        return IapOptimization.getInstance().isValuePacksPushEnable(getActivity());
     }
 
 }

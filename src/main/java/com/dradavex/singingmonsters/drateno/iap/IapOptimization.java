@@ -58,8 +58,7 @@ public class IapOptimization {
 	 * 1.2.3 gives "Iap_Push_Enable_login_1_2_3".
 	 */
 	private String matchUmengParams(String params){
-		String paramsName = "Iap_Push_" + params + "_" + HydraGame.GetInstance().getVersion().replace(".", "_");
-		return paramsName;
+		return "Iap_Push_" + params + "_" + HydraGame.GetInstance().getVersion().replace(".", "_");
 	}
 	
 	/**

@@ -164,7 +164,7 @@ public class LoadingUtils
 			// endless repeat (-1) keep the speed constant.
 			anim = new RotateAnimation(0, 10*360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			anim.setInterpolator(new LinearInterpolator());
-			anim.setRepeatCount(-1);
+			anim.setRepeatCount(Animation.INFINITE);
 			anim.setDuration(20000);
 			break;
 			
@@ -234,8 +234,7 @@ public class LoadingUtils
 	 */  
 	public static final int getResId(Context context, String name) {  
 		// getIdentifier returns 0 when no resource has this name.
-		int value = context.getResources().getIdentifier(context.getPackageName()+":id/"+name, null, null);
-	    return value;  
+		return context.getResources().getIdentifier(context.getPackageName()+":id/"+name, null, null);
 	}  
 	  
 	/**  
@@ -246,7 +245,6 @@ public class LoadingUtils
 	 * @return
 	 */  
 	public static final int getResLayout(Context context, String name) {  
-	    int value = context.getResources().getIdentifier(context.getPackageName()+":layout/"+name, null, null);
-	    return value;
+	    return context.getResources().getIdentifier(context.getPackageName()+":layout/"+name, null, null);
 	}  
 }

@@ -80,8 +80,6 @@ public class Yodo1PushNotification {
 			builderCompat.setContentIntent(pendingIntent);
 			builderCompat.setDefaults(Notification.DEFAULT_SOUND);
 
-			final NotificationCompat.Builder builder = builderCompat;
-
 			// 开启线程发送通知
 			new Thread(new Runnable() {
 
@@ -94,7 +92,7 @@ public class Yodo1PushNotification {
 						boolean isBack = isApplicationBroughtToBackground(mActivity);
 						if (isBack) {
 							mNotificationManager.notify(notificationId, objID,
-									builder.getNotification());
+									builderCompat.getNotification());
 						}
 
 					} catch (InterruptedException e) {

@@ -75,7 +75,7 @@ public class Yodo1WebView {
 						
 						// Up to API 11 only the backdrop drawable's alpha is set (125 of 255);
 						// newer versions fade the whole view to half.
-						if(currentapiVersion<=11){
+						if(currentapiVersion<=Build.VERSION_CODES.HONEYCOMB){
 							if (alphaWebView.getBackground() != null) {
 								alphaWebView.getBackground().setAlpha(125);
 							}
@@ -84,7 +84,7 @@ public class Yodo1WebView {
 						}
 
 						alphaWebView.setId(1);
-						RelativeLayout.LayoutParams alphaLayout = new RelativeLayout.LayoutParams(-1, -1);
+						RelativeLayout.LayoutParams alphaLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 						alphaWebView.setLayoutParams(alphaLayout);
 						main.addView(alphaWebView);
 						
@@ -115,7 +115,7 @@ public class Yodo1WebView {
 						setting.setUseWideViewPort(true);
 						setting.setJavaScriptEnabled(true);
 			
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 						// Centering margins for 1280x720 are left (1280-896)/2=192 and top
 						// (720-504)/2=108; the compound assignment truncates them to int.
@@ -142,10 +142,10 @@ public class Yodo1WebView {
 						closeButton = new ImageButton(activity);
 						closeButton.setImageResource(com.unicom.dcLoader.R.drawable.ic_launcher);
 						closeButton.getBackground().setAlpha(0);
-						RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+						RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						// 关闭按钮对齐到网页视图的右上角
-						closeParams.addRule(7, 2);
-						closeParams.addRule(6, 2);
+						closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 2);
+						closeParams.addRule(RelativeLayout.ALIGN_TOP, 2);
 						// Negative margins of (int)(-45*1.43) = -64 px push the button out past
 						// the page's top-right corner.
 						int topMargin = (int)(-45.0f*scale);
@@ -155,7 +155,7 @@ public class Yodo1WebView {
 						closeButton.setLayoutParams(closeParams);
 						closeButton.setOnClickListener(new View.OnClickListener() {
 							
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								// The view is hidden before the listener runs, so the listener
 								// already sees hasWebView() as false.
 								hideWebView();
@@ -224,7 +224,7 @@ public class Yodo1WebView {
 			HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
 			int code = httpconn.getResponseCode();
 			httpconn.disconnect();
-			if (code == 200) { 
+			if (code == HttpURLConnection.HTTP_OK) { 
 				return true;
 			}
 		} catch (MalformedURLException e) {

@@ -10,9 +10,5 @@ package com.dradavex.singingmonsters.drateno.olgame.listener;
  * **/
 public interface Yodo1ChannelLoginCallbackListener {
 
-	/**
-	 * The second argument is a username here; the other login callbacks pass a token in that
-	 * position.
-	 */
-	public void connectUcenterByChannelCallback(String onlineId,String username,int statecode,int account_type,int age,String describe);
+	public void connectUcenterByChannelCallback(String uid, String token, int isNewUser, int status, int error_code, String error_message);
 }

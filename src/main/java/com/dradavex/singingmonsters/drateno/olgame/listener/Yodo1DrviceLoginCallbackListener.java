@@ -10,10 +10,6 @@ package com.dradavex.singingmonsters.drateno.olgame.listener;
  * **/
 public interface Yodo1DrviceLoginCallbackListener {
 
-	/**
-	 * Parameter order: yodo1Token comes first and onlineId second, unlike the channel login
-	 * callback.
-	 */
-	public void connectUcenterByDrviceIdCallback(String yodo1Token,String onlineId,int statecode,int account_type,int age,String describe);
+	public void connectUcenterByDrviceIdCallback(String uid, String token, int isNewUser, int status, int error_code, String error_message);
 	
 }

@@ -10,7 +10,7 @@ package com.dradavex.singingmonsters.drateno.olgame.listener;
 public interface Yodo1PayCallbackListener {
 
 	/**
-	 * Reports one recharge result for an order; productPrice arrives as an int.
+	 * Reports one recharge result for an order, with the item's group name and index.
 	 */
-	public void payCallback(String orderid,String productName,int productPrice,boolean paystatus);
+	public void payCallback(String orderId, String groupName, int index, boolean isSuccess);
 }

@@ -10,8 +10,5 @@ package com.dradavex.singingmonsters.drateno.olgame.listener;
  * **/
 public interface Yodo1UserNameLoginCallbackListener {
 
-	/**
-	 * Same parameter order as the device login callback: token first, then onlineId.
-	 */
-	public void connectUcenterLoginByUsernameCallback(String yodo1Token,String onlineId,int statecode,int account_type,int age,String describe);
+	public void connectUcenterLoginByUsernameCallback(String uid, String token, int isNewUser, int status, int error_code, String error_message);
 }

@@ -10,8 +10,5 @@ package com.dradavex.singingmonsters.drateno.olgame.listener;
  * **/
 public interface Yodo1UserNameRegCallbackListener {
 
-	/**
-	 * Same parameter order as the login callbacks: yodo1Token first, then onlineId.
-	 */
-	public void connectUcenterRegisterByUsernameCallback(String yodo1Token,String onlineId,int statecode,int account_type,int age,String describe);
+	public void connectUcenterRegisterByUsernameCallback(String uid, String token, int isNewUser, int status, int error_code, String error_message);
 }
