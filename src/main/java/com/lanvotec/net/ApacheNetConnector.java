@@ -62,8 +62,7 @@ public class ApacheNetConnector implements NetConnector {
 
             ClientConnectionManager ccm = new SingleClientConnManager(params, registry);
 
-            HttpClient httpClient = new DefaultHttpClient(ccm, params);
-            client = httpClient;
+            client = new DefaultHttpClient(ccm, params);
         } catch (Exception e) {
             KTLog.d(TAG, "", e);
             client = new DefaultHttpClient();
@@ -184,16 +183,12 @@ public class ApacheNetConnector implements NetConnector {
                 }
             }
 
-            if (method != null && method.getURI() != null) {
-            }
-
             // 30 * 1000 = 30000 ms, used for both the connect timeout and the socket read timeout.
             int timeout = 30 * 1000;
             client.getParams().setParameter("http.connection.timeout", timeout);
             client.getParams().setParameter("http.socket.timeout", timeout);
 
             HttpResponse response = client.execute(method);
-            response.getStatusLine().getStatusCode();
 
             InputStream input = response.getEntity().getContent();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

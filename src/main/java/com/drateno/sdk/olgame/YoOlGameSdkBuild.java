@@ -59,22 +59,22 @@ public class YoOlGameSdkBuild {
 	}
 
 	private static String getServerHost() {
-		String u = "";
+		String host = "";
 		if (BUILD_CODE.equals(BUILD_DEBUG)) {
-			u = API_SERVER_URL_DEBUG;
+			host = API_SERVER_URL_DEBUG;
 		} else if (BUILD_CODE.equals(BUILD_DEV)) {
-			u = OlGameSdkConfigUtils.getInstance().getBasicConfigValue(
+			host = OlGameSdkConfigUtils.getInstance().getBasicConfigValue(
 					"APIServerDev");
-			if (u == null || "".equals(u))
-				u = API_SERVER_DEV;
+			if (host == null || "".equals(host))
+				host = API_SERVER_DEV;
 		} else if (BUILD_CODE.equals(BUILD_TEST)) {
-			u = API_SERVER_URL_TEST;
+			host = API_SERVER_URL_TEST;
 		} else if (BUILD_CODE.equals(BUILD_PRODUCTION)) {
-			u = API_SERVER_URL_PRODUCTION;
+			host = API_SERVER_URL_PRODUCTION;
 		} else {// 自定义地址
-			u = BUILD_CODE;
+			host = BUILD_CODE;
 		}
-		return u;
+		return host;
 	}
 
 	protected static void setSdkBuildName(String buildName) {

@@ -255,8 +255,7 @@ public class Yodo1Utils {
 	 * @return
 	 */
 	public static String getAppVersion(Context ctx) {
-		String version = ""+SysUtils.getVersionCode(ctx);
-		return version;
+		return ""+SysUtils.getVersionCode(ctx);
 	}
 
 }

@@ -246,7 +246,6 @@ public abstract class PayAdapterBase {
 
     private String getSignedString(String orderId) {
         String unsigned = "payment" + orderId;
-        String signed = MD5EncodeUtil.MD5Encode(unsigned);
-        return signed;
+        return MD5EncodeUtil.MD5Encode(unsigned);
     }
 }

@@ -56,8 +56,8 @@ public class BasicAdapterUnicom3C extends BasicAdapterBase {
 				new Utils.UnipayPayResultListener() {
 
 					@Override
-					public void PayResult(String paramString, int paramInt1,
-										  int paramInt2, String paramString2) {
+					public void PayResult(String payCode, int flag,
+										  int flag2, String error) {
 					}
 				});
 

@@ -27,10 +27,10 @@ public class PlusFactory {
 			String className) {
 		// The class must be in com.drateno.sdk.olgame.channel, have a no-arg constructor and extend
 		// OLChannelAdapterBase. Any failure returns null. Each call creates a new instance.
-		String pkgname = "com.drateno.sdk.olgame.channel." + className;
+		String fullClassName = "com.drateno.sdk.olgame.channel." + className;
 		OLChannelAdapterBase obj = null;
 		try {
-			Class<?> cls = Class.forName(pkgname);
+			Class<?> cls = Class.forName(fullClassName);
 			obj = (OLChannelAdapterBase) cls.newInstance();
 		} catch (Exception e) {
 			Log.w("aaa", "pkgname has not sdk");
@@ -63,24 +63,22 @@ public class PlusFactory {
 	}
 	public synchronized OLChannelAdapterBase getUseChannelAdapterBySDKCode(
 			Context cx, String channelName) {
-		OLChannelAdapterBase result = null;
 		// The first match is cached and returned on every later call, whatever channelName is
 		// given. With no match, null is returned and the scan repeats next time.
 		if (channelAdapter == null) {
 			// The order of channelClassNames decides the winner if two adapters report the same
 			// name.
 			for (int i = 0; i < YoOlGameConst.channelClassNames.length; i++) {
-				OLChannelAdapterBase chm1 = getOtherProgramChannelAdapter(YoOlGameConst.channelClassNames[i]);
-				if (chm1 != null) {
-					if (chm1.getChannelName().equals(channelName)) {
-						YLog.w("PlusSDK getChannelAdapter, result = "+chm1.getClass().getName());
-						channelAdapter = chm1;
+				OLChannelAdapterBase adapter = getOtherProgramChannelAdapter(YoOlGameConst.channelClassNames[i]);
+				if (adapter != null) {
+					if (adapter.getChannelName().equals(channelName)) {
+						YLog.w("PlusSDK getChannelAdapter, result = "+adapter.getClass().getName());
+						channelAdapter = adapter;
 						break;
 					}
 				}
 			}
 		}
-		result = channelAdapter;
-		return result;
+		return channelAdapter;
 	}
 }

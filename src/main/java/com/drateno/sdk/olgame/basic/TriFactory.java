@@ -30,20 +30,20 @@ public class TriFactory {
 
 	public synchronized OLChannelAdapterBase getOtherProgramChannelAdapter(
 			String className) {
-		String pkgname = "com.drateno.sdk.olgame.channel." + className;
+		String fullClassName = "com.drateno.sdk.olgame.channel." + className;
 		// Instances are cached by full class name, so each operator adapter is created only once.
 		// Failures are not cached and are tried again on the next call.
-		if (adapterChannels.get(pkgname) == null) {
+		if (adapterChannels.get(fullClassName) == null) {
 			try {
-				Class<?> cls = Class.forName(pkgname);
+				Class<?> cls = Class.forName(fullClassName);
 				OLChannelAdapterBase obj = (OLChannelAdapterBase) cls.newInstance();
-				adapterChannels.put(pkgname, obj);
+				adapterChannels.put(fullClassName, obj);
 			} catch (Exception e) {
 				Log.w("aaa", "pkgname has not sdk");
 				return null;
 			}
 		}
-		return adapterChannels.get(pkgname);
+		return adapterChannels.get(fullClassName);
 	}
 
 	public synchronized OLChannelAdapterBase getUseChannelAdapter(

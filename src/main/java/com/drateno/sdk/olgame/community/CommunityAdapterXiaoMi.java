@@ -29,7 +29,7 @@ public class CommunityAdapterXiaoMi extends CommunityAdapterBase {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					Toast.makeText(activity, "\ufffd\u02f9\ufffd\ufffd\u0732\ufffd\ufffd\ufffd\ufffd\ufffd!",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			});
 		}

@@ -27,9 +27,9 @@ public class PayAdapterTriple extends PayAdapterBase{
 					RR.string(activity, "drateno_triple_string_error_pay_notfindsimcard")));
 		}
 		else {
-			OLChannelAdapterBase mAdapterBase = TriFactory.getInstance().getUseChannelAdapter(activity);
-			if (mAdapterBase != null) {
-				mAdapterBase.getPayAdapterBase(activity).thirdPartySdkPay(activity, orderId, payInfo, listener);
+			OLChannelAdapterBase channelAdapter = TriFactory.getInstance().getUseChannelAdapter(activity);
+			if (channelAdapter != null) {
+				channelAdapter.getPayAdapterBase(activity).thirdPartySdkPay(activity, orderId, payInfo, listener);
 			} else {
 				Toast.makeText(activity,
 						RR.string(activity, "drateno_triple_string_error_pay_unkwonsimcard"), Toast.LENGTH_LONG).show();
@@ -41,9 +41,9 @@ public class PayAdapterTriple extends PayAdapterBase{
 
 	@Override
 	public PaymentHelper.OrderInfo getOrderInfo(Context context, PayInfo payInfo) {
-		OLChannelAdapterBase mAdapterBase = TriFactory.getInstance().getUseChannelAdapter(context);
-		if (mAdapterBase != null) {
-			return mAdapterBase.getPayAdapterBase(context).getOrderInfo(context, payInfo);
+		OLChannelAdapterBase channelAdapter = TriFactory.getInstance().getUseChannelAdapter(context);
+		if (channelAdapter != null) {
+			return channelAdapter.getPayAdapterBase(context).getOrderInfo(context, payInfo);
 		} else {
 			return super.getOrderInfo(context, payInfo);
 		}
@@ -51,9 +51,9 @@ public class PayAdapterTriple extends PayAdapterBase{
 
 	@Override
 	public String getExtra(Context context, PayInfo payInfo) {
-		OLChannelAdapterBase mAdapterBase = TriFactory.getInstance().getUseChannelAdapter(context);
-		if (mAdapterBase != null) {
-			return mAdapterBase.getPayAdapterBase(context).getExtra(context, payInfo);
+		OLChannelAdapterBase channelAdapter = TriFactory.getInstance().getUseChannelAdapter(context);
+		if (channelAdapter != null) {
+			return channelAdapter.getPayAdapterBase(context).getExtra(context, payInfo);
 		} else {
 			return super.getExtra(context, payInfo);
 		}
@@ -61,9 +61,9 @@ public class PayAdapterTriple extends PayAdapterBase{
 
 	@Override
 	public String getExtraParames(Context context, String orderId, PayInfo payInfo) {
-		OLChannelAdapterBase mAdapterBase = TriFactory.getInstance().getUseChannelAdapter(context);
-		if (mAdapterBase != null) {
-			return mAdapterBase.getPayAdapterBase(context).getExtraParames(context, orderId, payInfo);
+		OLChannelAdapterBase channelAdapter = TriFactory.getInstance().getUseChannelAdapter(context);
+		if (channelAdapter != null) {
+			return channelAdapter.getPayAdapterBase(context).getExtraParames(context, orderId, payInfo);
 		} else {
 			return super.getExtraParames(context, orderId, payInfo);
 		}

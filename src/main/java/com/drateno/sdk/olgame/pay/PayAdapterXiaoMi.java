@@ -44,16 +44,16 @@ public class PayAdapterXiaoMi extends PayAdapterBase{
         miBuyInfo.setMiBi((int)payInfo.getProductPrice());
 
         try {
-        	Bundle mBundle = new Bundle();
-    		mBundle.putString("balance", Yodo1Utils.getYodo1User().getBalance());
-    		mBundle.putString("vip", Yodo1Utils.getYodo1User().getVip());
-    		mBundle.putString("lv", Yodo1Utils.getYodo1User().getRoleLevel());
-    		mBundle.putString("partyName", Yodo1Utils.getYodo1User().getPartyName());
-    		mBundle.putString("roleName", Yodo1Utils.getYodo1User().getRoleName());
-    		mBundle.putString("roleId", Yodo1Utils.getYodo1User().getRoleId());
-    		mBundle.putString("serverName", Yodo1Utils.getYodo1User().getServerName());
+        	Bundle bundle = new Bundle();
+    		bundle.putString("balance", Yodo1Utils.getYodo1User().getBalance());
+    		bundle.putString("vip", Yodo1Utils.getYodo1User().getVip());
+    		bundle.putString("lv", Yodo1Utils.getYodo1User().getRoleLevel());
+    		bundle.putString("partyName", Yodo1Utils.getYodo1User().getPartyName());
+    		bundle.putString("roleName", Yodo1Utils.getYodo1User().getRoleName());
+    		bundle.putString("roleId", Yodo1Utils.getYodo1User().getRoleId());
+    		bundle.putString("serverName", Yodo1Utils.getYodo1User().getServerName());
     		UIUtils.hideLoadingDialog();
-    		MiCommplatform.getInstance().miUniPayOnline(activity, miBuyInfo, mBundle, new OnPayProcessListener() {
+    		MiCommplatform.getInstance().miUniPayOnline(activity, miBuyInfo, bundle, new OnPayProcessListener() {
             	@Override
 	            public void finishPayProcess(int code) {
 	                switch (code) {
