@@ -103,7 +103,7 @@ public class Yodo1KtplayPackage {
 
 	public static void gameUpdate()
 	{
-		// we have to update the lanvotec loop
+		// we have to update the KTPlay loop
 		// you MUST call this function to update Yodo1KTPlay SDK
 		Yodo1KTPlay.update();
 	}
@@ -129,14 +129,14 @@ public class Yodo1KtplayPackage {
 	}
 			
 	private static void startWithOrientation(final Activity activity, final KtplayCallbackListener listener) {
-        // watch the lanvotec notification
+        // watch the KTPlay notification
 		// KtplayCallbackListener.KtplayNotificationCallback is called when the activity status changes
 		Yodo1KTPlay.setOnAppearListener(new KTPlay.OnAppearListener() {
 			@Override
 			public void onAppear() {
-				// lanvotec showed
+				// KTPlay showed
 				// you may call pause function of the game
-				Log.i(TAG,"lanvotecDidAppear");
+				Log.i(TAG,"ktplayDidAppear");
                 rewardJson = new JSONObject();
 			}
 		});
@@ -144,9 +144,9 @@ public class Yodo1KtplayPackage {
 		Yodo1KTPlay.setOnDisappearListener(new KTPlay.OnDisappearListener() {
 			@Override
 			public void onDisappear() {
-				// lanvotec hide
+				// KTPlay hide
 				// you may call resume function of the game
-				Log.i(TAG,"lanvotecDidDisappear");
+				Log.i(TAG,"ktplayDidDisappear");
 
                 if(rewardJson != null)
                     listener.KtplayRewardCallback(queryKtRewards());
@@ -165,7 +165,7 @@ public class Yodo1KtplayPackage {
 		Yodo1KTPlay.setOnDispatchRewardsListener(new KTPlay.OnDispatchRewardsListener(){
 			@Override
 			public void onDispatchRewards(ArrayList<KTRewardItem> rewards) {
-				Log.i(TAG,"lanvotecDidDispatchReward----size:" + rewards.size());
+				Log.i(TAG,"ktplayDidDispatchReward----size:" + rewards.size());
 
                 for(int i=0; i<rewards.size(); i++) {
                     try {

@@ -1,4 +1,4 @@
-package com.lanvotec.net;
+package com.ktplay.net;
 
 /**
  * Body bytes of a response; null data when the request failed.

@@ -1,4 +1,4 @@
-package com.lanvotec.net;
+package com.ktplay.net;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -1,4 +1,4 @@
-package com.lanvotec.net.multipart;
+package com.ktplay.net.multipart;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,4 +1,4 @@
-package com.lanvotec.util;
+package com.ktplay.util;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.lanvotec.net.multipart;
+package com.ktplay.net.multipart;
 
 /**
  * File content held in memory, sent by a FilePart under the given file name.

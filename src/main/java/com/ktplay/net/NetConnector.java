@@ -1,4 +1,4 @@
-package com.lanvotec.net;
+package com.ktplay.net;
 
 public interface NetConnector {
 

@@ -1,4 +1,4 @@
-package com.lanvotec.net.multipart;
+package com.ktplay.net.multipart;
 
 import java.io.IOException;
 import java.io.OutputStream;

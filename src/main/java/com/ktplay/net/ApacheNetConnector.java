@@ -1,11 +1,11 @@
-package com.lanvotec.net;
+package com.ktplay.net;
 
-import com.lanvotec.net.multipart.ByteArrayPart;
-import com.lanvotec.net.multipart.FilePart;
-import com.lanvotec.net.multipart.FormPart;
-import com.lanvotec.net.multipart.MultipartEntity;
-import com.lanvotec.net.multipart.StringPart;
-import com.lanvotec.util.KTLog;
+import com.ktplay.net.multipart.ByteArrayPart;
+import com.ktplay.net.multipart.FilePart;
+import com.ktplay.net.multipart.FormPart;
+import com.ktplay.net.multipart.MultipartEntity;
+import com.ktplay.net.multipart.StringPart;
+import com.ktplay.util.KTLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
